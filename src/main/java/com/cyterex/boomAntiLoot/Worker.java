@@ -34,6 +34,7 @@ public class Worker {
 	protected WindowManager.LayoutParams paramStart, paramLight;
 	protected PowerManager.WakeLock wakeLock;
 	protected GestureDetector gestureDetector;
+	protected Handler inactive;
 
 	public Worker(Context context) {
 		app = context;
@@ -46,6 +47,7 @@ public class Worker {
 		// touch listener uses this to tell taps from drags.
 		gestureDetector = new GestureDetector(app, new SingleTapConfirm());
 	
+		inactive = new Handler();
 	}
 
 	public Worker() {
@@ -188,6 +190,7 @@ public class Worker {
 	}
 	
 	public void hideBasicButton() {
+		inactive.removeCallbacksAndMessages(null);
 		if (imgStart != null)
 			windowManager.removeView(imgStart);
 		if (imgLight != null)
@@ -300,7 +303,6 @@ public class Worker {
 							view2.setBackgroundColor(Color.rgb(229, 116, 55));
 							toast.show();
 		
-							Handler inactive = new Handler();
 							// After 10000 ms the cover is added only if the light was not switched
 							// back on in the meantime.
 							inactive.postDelayed(new Runnable() {
@@ -311,6 +313,7 @@ public class Worker {
 								}
 							}, 10000);
 						} else {
+							inactive.removeCallbacksAndMessages(null);
 							lcdOn();
 		
 							imgLight.setImageResource(R.drawable.light_on);
@@ -353,7 +356,7 @@ public class Worker {
 					} else {
 						paramLight.x = initialX + (int) (event.getRawX() - initialTouchX);
 						paramLight.y = initialY + (int) (event.getRawY() - initialTouchY);
-						windowManager.updateViewLayout(imgLight, paramLight);
+						windowManager.updateViewLayout(view, paramLight);
 					}
 				break;
 				}

@@ -109,7 +109,7 @@ public class MainTest {
 
 	@Test
 	public void lightButtonCoversTheScreenOnlyWhileAntiLootRuns() {
-		showButtons();
+		Main main = showButtons();
 		ImageView light = floating(R.id.btnBasicLightOn);
 		int views = windowManager().getViews().size();
 
@@ -137,6 +137,20 @@ public class MainTest {
 		idle(10000);
 		assertEquals(views, windowManager().getViews().size());
 		assertEquals(R.drawable.light_on, resourceOf(light.getDrawable()));
+
+		tap(light);
+		tap(light);
+		tap(light);
+		idle(9000);
+		assertEquals(views, windowManager().getViews().size());
+		idle(1000);
+		assertEquals(views + 2, windowManager().getViews().size());
+
+		tap(floating(R.id.btnBasicLock));
+		tap(light);
+		main.findViewById(R.id.Start).performClick();
+		idle(10000);
+		assertEquals(views - 2, windowManager().getViews().size());
 	}
 
 	@Test
