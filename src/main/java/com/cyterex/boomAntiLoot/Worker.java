@@ -105,9 +105,7 @@ public class Worker {
 				.getSystemService(Context.TELEPHONY_SERVICE));
 		// writeFile and readFile both build this same string, so any change here makes files
 		// written earlier stop matching.
-		String idphone = "id" + manager.getDeviceId() + "13681014";
-		
-		return idphone;
+		return "id" + manager.getDeviceId() + "13681014";
 	}
 	
 	/**
@@ -268,8 +266,7 @@ public class Worker {
 						keepAlive();
 
 						Toast toast = Toast.makeText(app, "ضد غارت فعال شد!", Toast.LENGTH_LONG);
-						View view2 = toast.getView();
-						view2.setBackgroundColor(Color.rgb(48, 142, 47));
+						toast.getView().setBackgroundColor(Color.rgb(48, 142, 47));
 						toast.show();
 					} else {
 						imgStart.setImageResource(R.drawable.run_btn);
@@ -280,8 +277,7 @@ public class Worker {
 						deadAlive();
 
 						Toast toast = Toast.makeText(app, "ضد غارت غیر فعال شد!", Toast.LENGTH_LONG);
-						View view2 = toast.getView();
-						view2.setBackgroundColor(Color.rgb(255, 0, 0));
+						toast.getView().setBackgroundColor(Color.rgb(255, 0, 0));
 						toast.show();
 					}
 				break;
@@ -294,13 +290,11 @@ public class Worker {
 							imgLight.setTag(R.id.btnBasicLightOff);
 		
 							Toast toast = Toast.makeText(app, "صفحه تا لحظاتی دیگر مات خواهد شد...", Toast.LENGTH_LONG);
-							View view2 = toast.getView();
-							view2.setBackgroundColor(Color.rgb(229, 116, 55));
+							toast.getView().setBackgroundColor(Color.rgb(229, 116, 55));
 							toast.show();
 		
 							toast = Toast.makeText(app, "مکان دکمه لامپ را به خاطر بسپارید و برای روشن شدن روی آن کلیک کنید!", Toast.LENGTH_LONG);
-							view2 = toast.getView();
-							view2.setBackgroundColor(Color.rgb(229, 116, 55));
+							toast.getView().setBackgroundColor(Color.rgb(229, 116, 55));
 							toast.show();
 		
 							// After 10000 ms the cover is added only if the light was not switched
@@ -321,8 +315,7 @@ public class Worker {
 						}
 					} else {
 						Toast toast = Toast.makeText(app, "ابتدا ضد غارت را فعال کنید!", Toast.LENGTH_LONG);
-						View view2 = toast.getView();
-						view2.setBackgroundColor(Color.rgb(255, 0, 0));
+						toast.getView().setBackgroundColor(Color.rgb(255, 0, 0));
 						toast.show();
 					}
 				break;
