@@ -34,7 +34,7 @@ public class Worker {
 	protected WindowManager.LayoutParams paramStart, paramLight;
 	protected PowerManager.WakeLock wakeLock;
 	protected GestureDetector gestureDetector;
-	protected Handler inactive;
+	protected Handler lcdOffHandler;
 
 	public Worker(Context context) {
 		app = context;
@@ -47,7 +47,7 @@ public class Worker {
 		// touch listener uses this to tell taps from drags.
 		gestureDetector = new GestureDetector(app, new SingleTapConfirm());
 	
-		inactive = new Handler();
+		lcdOffHandler = new Handler();
 	}
 
 	public Worker() {
@@ -113,8 +113,8 @@ public class Worker {
 	 */
 	public void goBackDrawable(Object object) {
 		final RelativeLayout rl = (RelativeLayout) object;
-		Handler inactive = new Handler();
-		inactive.postDelayed(new Thread() {
+		Handler handler = new Handler();
+		handler.postDelayed(new Thread() {
 
 			public void run() {
 				rl.setBackgroundResource(R.drawable.rectangle_red);
@@ -124,8 +124,8 @@ public class Worker {
 
 	public void goBackDrawable2(Object object) {
 		final Button btn = (Button) object;
-		Handler inactive = new Handler();
-		inactive.postDelayed(new Thread() {
+		Handler handler = new Handler();
+		handler.postDelayed(new Thread() {
 
 			public void run() {
 				btn.setBackgroundResource(R.drawable.rectangle_red);
@@ -188,7 +188,7 @@ public class Worker {
 	}
 	
 	public void hideBasicButton() {
-		inactive.removeCallbacksAndMessages(null);
+		lcdOffHandler.removeCallbacksAndMessages(null);
 		if (imgStart != null)
 			windowManager.removeView(imgStart);
 		if (imgLight != null)
@@ -299,7 +299,7 @@ public class Worker {
 		
 							// After 10000 ms the cover is added only if the light was not switched
 							// back on in the meantime.
-							inactive.postDelayed(new Runnable() {
+							lcdOffHandler.postDelayed(new Runnable() {
 			
 								public void run() {
 									if (!imgLight.getTag().toString().equals(String.valueOf(R.id.btnBasicLightOn)))
@@ -307,7 +307,7 @@ public class Worker {
 								}
 							}, 10000);
 						} else {
-							inactive.removeCallbacksAndMessages(null);
+							lcdOffHandler.removeCallbacksAndMessages(null);
 							lcdOn();
 		
 							imgLight.setImageResource(R.drawable.light_on);
