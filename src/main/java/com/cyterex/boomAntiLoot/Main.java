@@ -28,8 +28,8 @@ public class Main extends Activity {
 		// The application context lets the floating buttons outlive this screen.
 		worker = new Worker(getApplicationContext());
 
-		final RelativeLayout start = (RelativeLayout) findViewById(R.id.Start);
-		final TextView txtStart = (TextView) findViewById(R.id.txtStart);
+		final RelativeLayout start = findViewById(R.id.Start);
+		final TextView txtStart = findViewById(R.id.txtStart);
 
 		start.setOnClickListener(new View.OnClickListener() {
 

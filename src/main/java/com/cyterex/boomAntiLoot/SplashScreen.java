@@ -29,9 +29,9 @@ public class SplashScreen extends Activity {
         
         setContentView(R.layout.splashscreen);
         
-        ImageView img_spl1 = (ImageView)findViewById(R.id.img_spl1);
-        ImageView img_spl2 = (ImageView)findViewById(R.id.img_spl2);
-        ImageView img_spl3 = (ImageView)findViewById(R.id.img_spl3);
+        ImageView img_spl1 = findViewById(R.id.img_spl1);
+        ImageView img_spl2 = findViewById(R.id.img_spl2);
+        ImageView img_spl3 = findViewById(R.id.img_spl3);
         
         // Each top image gets its own Animation loaded from top_spl, and the bottom image uses
         // below_spl.

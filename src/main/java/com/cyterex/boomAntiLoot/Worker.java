@@ -240,7 +240,7 @@ public class Worker {
 		public boolean onSingleTapUp(MotionEvent event) {
 			return true;
 		}
-	};
+	}
 	
 	private View.OnTouchListener touchListener = new View.OnTouchListener() {
 		private int initialX, initialY;
