@@ -219,6 +219,7 @@ public class Worker {
 	}
 
 	public void lcdOn() {
+		lcdOffHandler.removeCallbacksAndMessages(null);
 		// A null imgBtnLock means no cover is showing. The cover and its button are always removed
 		// together.
 		if (imgBtnLock != null) {
@@ -307,7 +308,6 @@ public class Worker {
 								}
 							}, 10000);
 						} else {
-							lcdOffHandler.removeCallbacksAndMessages(null);
 							lcdOn();
 		
 							imgLight.setImageResource(R.drawable.light_on);
